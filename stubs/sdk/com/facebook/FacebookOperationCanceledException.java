@@ -1,0 +1,8 @@
+// Stand-in for the Facebook Android SDK 3 and its Graph, which can't be had here. SKELETON
+package com.facebook;
+
+public class FacebookOperationCanceledException extends FacebookException {
+	public FacebookOperationCanceledException(String pMessage) {
+		super(pMessage);
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Facebook Android SDK 3 and its Graph, which can't be had here. SKELETON
+package com.facebook.model;
+
+public interface GraphUser extends GraphObject {
+	String getId();
+
+	String getName();
+}
