@@ -1,4 +1,5 @@
-// Stand-in for the Facebook Android SDK 3 and its Graph, which can't be had here. SKELETON
+// Stand-in for the Facebook Android SDK 3, which can't be had here: makes the active Session when
+// there is none; the stand-in's sign-in needs no login activity, results or saved state.
 package com.facebook;
 
 import android.app.Activity;
@@ -6,10 +7,16 @@ import android.content.Intent;
 import android.os.Bundle;
 
 public class UiLifecycleHelper {
+	private final Activity mActivity;
+
 	public UiLifecycleHelper(Activity pActivity, Session.StatusCallback pCallback) {
+		mActivity = pActivity;
 	}
 
 	public void onCreate(Bundle pSavedInstanceState) {
+		if (Session.getActiveSession() == null) {
+			Session.setActiveSession(new Session(mActivity));
+		}
 	}
 
 	public void onResume() {

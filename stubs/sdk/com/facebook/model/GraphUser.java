@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Android SDK 3 and its Graph, which can't be had here. SKELETON
+// Stand-in for the Facebook Android SDK 3, which can't be had here: a user the Graph answers.
 package com.facebook.model;
 
 public interface GraphUser extends GraphObject {

@@ -42,6 +42,7 @@ public class ZalreNixAdBannerCore
 		ZalreNixAdBannerInterface pBanner = ZalreNixComponents.getInstance().getAdBanner(pAdTypeStr);
 		if (pBanner != null)
 		{
+	        mInstance.mAdBanners.put(pAdTypeStr, pBanner);
 	        // Posted to the activity handler so the banner setup runs on that handler's thread
 	        // rather than the caller's.
 	        Message msg = new Message();

@@ -40,6 +40,7 @@ public class ZalreNixAudio
 	    {
 	    	// Only one player exists at a time; the old one is released before a new file loads.
 	    	pInstance.mBackgroundPlayer.release();
+	    	pInstance.mBackgroundPlayer = null;
 	    	pInstance.mBgPlaying = false;
 	    }	
 

@@ -40,6 +40,7 @@ public class ZalreNixBillingV3 implements ZalreNixBillingInterface
 	@Override
 	public void destroyPayment() 
 	{
+		mHelper.dispose();
 	}
 
 	@Override

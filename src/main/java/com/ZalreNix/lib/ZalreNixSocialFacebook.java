@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -392,7 +393,32 @@ public class ZalreNixSocialFacebook implements ZalreNixSocialInterface {
 	}
 	
 	@Override
-	public void postStatus(String pText, String pImgFile, String pScope)
+	public void postStatus(final String pText, final String pImgFile, final String pScope)
 	{
+		// Posts to the feed, or the image file as a photo with pText as its caption; without the
+		// publish permission pScope it is asked for first and the post made once it is granted.
+		Session session = Session.getActiveSession();
+		if (!session.isOpened()) {
+			return;
+		}
+		if (!session.getPermissions().contains(pScope)) {
+			session.requestNewPublishPermissions(new Session.NewPermissionsRequest(ZalreNixActivity.getInstance(), Arrays.asList(pScope))
+			.setCallback(new Session.StatusCallback() {
+				@Override
+				public void call(Session session, SessionState state, Exception exception) {
+					if (session.getPermissions().contains(pScope)) {
+						postStatus(pText, pImgFile, pScope);
+					}
+				}
+			}));
+			return;
+		}
+		boolean isPhoto = new File(pImgFile).isFile();
+		Bundle params = new Bundle();
+		params.putString(isPhoto ? "caption" : "message", pText);
+		if (isPhoto) {
+			params.putParcelable("picture", BitmapFactory.decodeFile(pImgFile));
+		}
+		Request.executeBatchAsync(new Request(session, isPhoto ? "me/photos" : "me/feed", params, HttpMethod.POST, null));
 	}
 }

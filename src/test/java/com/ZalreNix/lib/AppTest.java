@@ -27,9 +27,10 @@ public abstract class AppTest {
 
 	@Before
 	public void launch() {
-		NativeEngine.clear();
 		mController = Robolectric.buildActivity(MainActivity.class).setup();
 		mActivity = mController.get();
+		idle();
+		NativeEngine.clear();
 	}
 
 	/** Runs the main looper, then waits until the GL thread has run all that was queued on it. */

@@ -1,4 +1,4 @@
-// Stand-in for the Google Play billing v3 helper: the outcome of a billing call. SKELETON
+// Stand-in for the Google Play billing v3 helper: the outcome of a billing call.
 package com.ZalreNix.lib.iabv3;
 
 public class IabResult {

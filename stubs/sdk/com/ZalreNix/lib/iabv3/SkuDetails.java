@@ -1,4 +1,4 @@
-// Stand-in for the Google Play billing v3 helper: a product of the store's catalogue. SKELETON
+// Stand-in for the Google Play billing v3 helper: a product of the store's catalogue.
 package com.ZalreNix.lib.iabv3;
 
 public class SkuDetails {
