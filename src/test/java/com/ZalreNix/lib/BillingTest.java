@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.ZalreNix.lib.iabv3.IabHelper;
+import com.ZalreNix.lib.iabv3.IabResult;
 import com.ZalreNix.lib.iabv3.IabStore;
 import com.ZalreNix.lib.iabv3.Purchase;
 
@@ -89,11 +90,19 @@ public class BillingTest extends AppTest {
 	@Test
 	public void ownedItemIsConsumedAndUnknownSkuFails() {
 		init();
-		Purchase owned = IabStore.purchase("gold", "earlier");
+		final Purchase[] owned = new Purchase[1];
+		IabStore.setPays(true);
+		IabStore.getHelper().launchPurchaseFlow(mActivity, "gold", "inapp", 1, new IabHelper.OnIabPurchaseFinishedListener() {
+			public void onIabPurchaseFinished(IabResult pResult, Purchase pPurchase) {
+				owned[0] = pPurchase;
+			}
+		}, "earlier");
+		idle();
+		IabStore.setPays(false);
 		ZalreNixBillingCore.tryPurchase("gold", "again");
 		ZalreNixBillingCore.tryPurchase("coins", "p");
 		assertEquals(Arrays.asList("nativeSetPurchaseResult(3, 1, Item unavailable: coins, )",
-				"nativeSetPurchaseResult(3, 0, " + owned.getOriginalJson() + ", " + owned.getSignature() + ")"), billing());
+				"nativeSetPurchaseResult(3, 0, " + owned[0].getOriginalJson() + ", " + owned[0].getSignature() + ")"), billing());
 		ZalreNixBillingCore.tryPurchase("gold", "again");
 		assertEquals(Collections.singletonList("nativeSetPurchaseResult(3, 2, User Canceled, )"), billing());
 	}

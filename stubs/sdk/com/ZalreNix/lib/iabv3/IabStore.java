@@ -55,7 +55,7 @@ public class IabStore {
 	}
 
 	/** Buys a catalogue product: the item is owned until consumed. */
-	public static synchronized Purchase purchase(String pSku, String pPayload) {
+	static synchronized Purchase purchase(String pSku, String pPayload) {
 		String json;
 		try {
 			json = new JSONObject().put("productId", pSku).put("developerPayload", pPayload)
