@@ -33,7 +33,7 @@ public class StartApp {
 		if (dialog != null) {
 			print(dialog.getWindow().getDecorView().findViewById(android.R.id.content), "  ");
 		}
-		System.out.println("== engine record");
+		System.out.println("== engine record" + (NativeEngine.calls().isEmpty() ? ": no native calls yet" : ""));
 		for (String call : NativeEngine.calls()) {
 			System.out.println("  " + call);
 		}
