@@ -19,7 +19,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.Proxy;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
@@ -159,11 +158,6 @@ public final class Graph extends URLStreamHandler implements URLStreamHandlerFac
 	@Override
 	public URLStreamHandler createURLStreamHandler(String pProtocol) {
 		return "https".equals(pProtocol) ? this : null;
-	}
-
-	@Override
-	protected URLConnection openConnection(URL pUrl, Proxy pProxy) throws IOException {
-		return pUrl.getHost().equals(HOST) ? openConnection(pUrl) : new URL(mHttps, pUrl.toExternalForm()).openConnection(pProxy);
 	}
 
 	/** https://graph.facebook.com/<user>/picture?width=W&height=H: a solid-colour PNG of that size for a known user. */

@@ -42,10 +42,6 @@ public class LeaderboardService implements ZalreNixGameKitInterface {
 				.show();
 	}
 
-	public boolean isSignedIn() {
-		return mSignedIn;
-	}
-
 	public Integer getBestScore(String pLeaderboard) {
 		return mBestScores.get(pLeaderboard);
 	}
