@@ -139,6 +139,7 @@ public class ZalreNixActivity extends Activity {
     {
     	// The billing core is released before the activity's own teardown.
     	ZalreNixBillingCore.getCore().onDestroy();
+    	ZalreNixSocialCore.getCore().onDestroy();
         super.onDestroy();
     }
     @Override

@@ -88,6 +88,13 @@ public class ZalreNixSocialCore {
 		}
 	}
 	
+	public void onDestroy()
+	{
+		if (mSocialSDK != null) {
+			mSocialSDK.destroy();
+		}
+	}
+	
 	// SDK Login / Logout
 	public static void login()
 	{

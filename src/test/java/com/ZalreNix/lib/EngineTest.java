@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.facebook.UiLifecycleHelper;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -56,7 +58,7 @@ public class EngineTest extends AppTest {
 	}
 
 	@Test
-	public void lifecycleReachesEngineAnalyticsAndBilling() {
+	public void lifecycleReachesEngineAnalyticsBillingAndSocial() throws Exception {
 		mController.pause().resume();
 		assertEquals(0, calls().size());
 
@@ -73,7 +75,19 @@ public class EngineTest extends AppTest {
 		ZalreNixBillingCore.initPayTerm(1, "", "", "", "", "", false);
 		idle();
 		assertFalse(ZalreNixBillingCore.getCore().onActivityResult(1, 0, new Intent()));
+		ZalreNixSocialCore.initSDK("facebook", "", "");
+		idle();
+		final boolean[] socialDestroyed = { false };
+		Field helper = ZalreNixSocialFacebook.class.getDeclaredField("uiHelper");
+		helper.setAccessible(true);
+		helper.set(ZalreNixSocialCore.getCore().getSocialSDK(), new UiLifecycleHelper(mActivity, null) {
+			@Override
+			public void onDestroy() {
+				socialDestroyed[0] = true;
+			}
+		});
 		mController.pause().stop().destroy();
 		assertNull(ZalreNixBillingCore.getCore().getBillingObject());
+		assertTrue(socialDestroyed[0]);
 	}
 }
