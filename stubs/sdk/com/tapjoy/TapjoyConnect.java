@@ -20,6 +20,7 @@ public class TapjoyConnect {
 	private final Context mContext;
 	private int mTapPoints = 0;
 	private boolean mPaused = false;
+	private boolean mVideoAvailable = true;
 	private TapjoyViewNotifier mViewNotifier = null;
 
 	private TapjoyConnect(Context pContext) {
@@ -77,11 +78,19 @@ public class TapjoyConnect {
 		});
 	}
 
+	/** What the network does when it has a video to show, or none (a test's own call). */
+	public void setVideoAvailable(boolean pAvailable) {
+		mVideoAvailable = pAvailable;
+	}
+
 	public void getFullScreenAd(final TapjoyFullScreenAdNotifier pNotifier) {
 		post(new Runnable() {
 			@Override
 			public void run() {
-				pNotifier.getFullScreenAdResponse();
+				if (mVideoAvailable)
+					pNotifier.getFullScreenAdResponse();
+				else
+					pNotifier.getFullScreenAdResponseFailed(-1);
 			}
 		});
 	}

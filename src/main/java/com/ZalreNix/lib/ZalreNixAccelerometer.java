@@ -116,6 +116,7 @@ public class ZalreNixAccelerometer implements SensorEventListener {
 			// The interval is scaled by 100000 into the int rate, e.g. 0.5 gives 50000.
 			this.mSensorManager.registerListener(this, this.mAccelerometer, (int) (interval * 100000));	
 		}
+		this.mIsEnabled = true;
 		
 	}
 	

@@ -26,7 +26,7 @@ public class ZalreNixAdBannerAdmob implements ZalreNixAdBannerInterface {
 		}
  
 		public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
-			adDidFailed("AdRequest.ErrorCode");
+			adDidFailed(error.toString());
 		}
  
 		public void onLeaveApplication(Ad ad) {

@@ -26,8 +26,8 @@ public class ZalreNixAdBannerTapjoy implements ZalreNixAdBannerInterface
 	 */
 	private int mTapjoyPts = 0;
 	/**
-	 * True from a full-screen ad request until any Tapjoy view closes. A second "DirectVideo"
-	 * request before then is dropped.
+	 * True from a full-screen ad request until any Tapjoy view closes or the request fails. A
+	 * second "DirectVideo" request before then is dropped.
 	 */
 	private boolean mFullScreenAd = false;
 	
@@ -114,6 +114,7 @@ public class ZalreNixAdBannerTapjoy implements ZalreNixAdBannerInterface
 					@Override
 					public void getFullScreenAdResponseFailed(int error) {
 						Log.d("ccLOG", "FullScreenAd Failed There is no ad to display: " + error);
+						mFullScreenAd = false;
 					}
 				});
 			}

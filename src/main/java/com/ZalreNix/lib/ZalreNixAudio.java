@@ -53,9 +53,12 @@ public class ZalreNixAudio
 		    	if (sFile.startsWith("/"))
 		    	{
 			        FileInputStream fis = new FileInputStream(sFile);
-			        pInstance.mBackgroundPlayer.setDataSource(fis.getFD());
-			        // The stream can be closed once setDataSource returns.
-			        fis.close();		    		
+			        try {
+			        	pInstance.mBackgroundPlayer.setDataSource(fis.getFD());
+			        } finally {
+			        	// The stream is closed once setDataSource returns or throws.
+			        	fis.close();
+			        }
 		    	}
 		    	else
 		    	{
@@ -63,7 +66,8 @@ public class ZalreNixAudio
 	
 			        pInstance.mBackgroundPlayer.setDataSource(
 			                assetFileDes.getFileDescriptor(), assetFileDes.getStartOffset(),
-			                assetFileDes.getLength());		    	
+			                assetFileDes.getLength());
+			        assetFileDes.close();
 		    	}
 		        // Prepared synchronously. On any failure the player is released and set to null,
 		        // so later bgm calls do nothing.
@@ -106,6 +110,15 @@ public class ZalreNixAudio
 	    {
 	    	pInstance.mBackgroundPlayer.stop();
 	    	pInstance.mBgPlaying = false;
+	    	try {
+	    		// A stopped player is prepared again so that bgmPlay can start it; on failure it is
+	    		// released and set to null, as in bgmSetFile.
+	    		pInstance.mBackgroundPlayer.prepare();
+	    	} catch (Exception ex) {
+	    		pInstance.mBackgroundPlayer.release();
+	    		pInstance.mBackgroundPlayer = null;
+	    		Log.d("ccLOG", "error: " + ex.getMessage());
+	    	}
 	    }
 	}
 	

@@ -24,15 +24,15 @@ public class ZalreNixEditText extends EditText {
     }
 
     /**
-     * Catches Back before the input method consumes it. While an input method is active, Back
-     * saves the text and closes the dialog the same way as the Done action. Returning true
+     * Catches Back before the input method consumes it. While an input method is active, Back's
+     * key-down saves the text and closes the dialog the same way as the Done action. Returning true
      * consumes the key.
      */
     @Override
     public boolean dispatchKeyEventPreIme(KeyEvent event) {
          InputMethodManager imm = (InputMethodManager) ZalreNixActivity.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-         if (imm.isActive() && event.getKeyCode() == KeyEvent.KEYCODE_BACK)
+         if (imm.isActive() && event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN)
          {
         	 ZalreNixEditDialog.getCurrentDialog().UpdateIBValue();
             ZalreNixActivity.getInstance().runOnGLThread(new Runnable() {
@@ -50,8 +50,9 @@ public class ZalreNixEditText extends EditText {
         	 return true;           
          }
          else{
-             // Other keys, and Back with no active input method, are passed to dispatchKeyEvent.
-             return super.dispatchKeyEvent(event);
+             // Other keys, Back's key-up, and Back with no active input method take the default
+             // pre-IME dispatch.
+             return super.dispatchKeyEventPreIme(event);
          }
 
     }

@@ -23,6 +23,7 @@ import com.facebook.widget.WebDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -372,7 +373,9 @@ public class ZalreNixSocialFacebook implements ZalreNixSocialInterface {
                 try {
                 	// download profile picture
                 	URL image_value = new URL("https://graph.facebook.com/" + pUser + "/picture?width="+ pWidth + "&height="+ pHeight);
-					Bitmap profPict = BitmapFactory.decodeStream(image_value.openConnection().getInputStream());
+					InputStream profStream = image_value.openConnection().getInputStream();
+					Bitmap profPict = BitmapFactory.decodeStream(profStream);
+					profStream.close();
 					
 					// The result is saved as fb<pUser>.png in the files directory; for example,
 					// user 42 gives "<filesDir>/fb42.png".
@@ -380,8 +383,11 @@ public class ZalreNixSocialFacebook implements ZalreNixSocialInterface {
 					
 					File bitmapFile = new File(fileName);
 					FileOutputStream bitmapWtriter = new FileOutputStream(bitmapFile);
-					profPict.compress(Bitmap.CompressFormat.PNG, 90, bitmapWtriter);
-					bitmapWtriter.close();
+					try {
+						profPict.compress(Bitmap.CompressFormat.PNG, 90, bitmapWtriter);
+					} finally {
+						bitmapWtriter.close();
+					}
 				} catch (Exception e) {
 					// Failures, including an image that decodes to null, are only printed, and no
 					// callback signals completion either way.

@@ -47,6 +47,10 @@ public class AccelerometerTest extends AppTest {
 		assertEquals(Arrays.asList("nativeSensor(1.0, 2.0, 3.0)"), calls());
 		ZalreNixActivity.disableAccelerometer();
 		assertFalse(sensors().hasListener(mActivity.getAccelerometer()));
+
+		mActivity.getAccelerometer().setInterval(0.5f);
+		ZalreNixActivity.disableAccelerometer();
+		assertFalse(sensors().hasListener(mActivity.getAccelerometer()));
 	}
 
 	@Test

@@ -61,7 +61,7 @@ public class AdBannerTest extends AppTest {
 		NativeEngine.clear();
 		ZalreNixAdBannerCore.initAdBanner(2, "", "", "", "");
 		ZalreNixAdBannerCore.loadAdBanner(2, 0);
-		assertEquals(Collections.singletonList("nativeAdDidFailed(2, AdRequest.ErrorCode)"), calls());
+		assertEquals(Collections.singletonList("nativeAdDidFailed(2, INVALID_REQUEST)"), calls());
 
 		NativeEngine.clear();
 		ad = lastAdView();
@@ -98,6 +98,11 @@ public class AdBannerTest extends AppTest {
 	public void tapjoyVideoOnceAtATimeAndPauseResume() {
 		ZalreNixAdBannerCore.initAdBanner(6, "app-1", "key-1", "", "");
 		idle();
+		TapjoyConnect tj = TapjoyConnect.getTapjoyConnectInstance();
+		tj.setVideoAvailable(false);
+		ZalreNixAdBannerCore.showFeature(6, "DirectVideo");
+		idle();
+		tj.setVideoAvailable(true);
 		ZalreNixAdBannerCore.showFeature(6, "DirectVideo");
 		ZalreNixAdBannerCore.showFeature(6, "DirectVideo");
 		idle();
@@ -107,7 +112,6 @@ public class AdBannerTest extends AppTest {
 		idle();
 		assertEquals(2, videoDialogs());
 
-		TapjoyConnect tj = TapjoyConnect.getTapjoyConnectInstance();
 		mController.pause();
 		assertTrue(tj.isPaused());
 		mController.resume();

@@ -48,6 +48,7 @@ public class AudioTest extends AppTest {
 	@Test
 	public void musicPlaysAndFollowsTheActivity() throws Exception {
 		ZalreNixAudio.bgmSetFile("bgm.wav");
+		shadowOf(player()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
 		ZalreNixAudio.bgmPlay(true, 0.5f);
 		assertEquals(State.STARTED, state());
 		assertTrue(player().isLooping());
@@ -64,7 +65,8 @@ public class AudioTest extends AppTest {
 		mController.pause().resume();
 		assertEquals(State.PAUSED, state());
 		ZalreNixAudio.bgmStop();
-		assertEquals(State.STOPPED, state());
+		ZalreNixAudio.bgmPlay(false, 1f);
+		assertEquals(State.STARTED, state());
 	}
 
 	@Test

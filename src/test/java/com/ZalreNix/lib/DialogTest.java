@@ -66,6 +66,7 @@ public class DialogTest extends AppTest {
 		edit = ZalreNixEditDialog.getCurrentDialog().getInputEdit();
 		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, edit.getInputType());
 		assertTrue(edit.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		edit.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertEquals(Arrays.asList("nativeEditDidEnd(12345)", "nativeEditDidEnd(abc)"), calls());
 	}
 }
