@@ -33,8 +33,8 @@ public class ZalreNixAccelerometer implements SensorEventListener {
         this.mSensorManager = (SensorManager) this.mContext.getSystemService(Context.SENSOR_SERVICE);
         this.mAccelerometer = this.mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
-        final WindowManager defaultDisplay = (WindowManager) this.mContext.getSystemService(Context.WINDOW_SERVICE);
-        Display display = defaultDisplay.getDefaultDisplay();
+        final WindowManager windowManager = (WindowManager) this.mContext.getSystemService(Context.WINDOW_SERVICE);
+        Display display = windowManager.getDefaultDisplay();
         // This is the display rotation when the object is built, not the live one. Axes are
         // swapped later only if it was not 0 (ROTATION_0).
         mNaturalOrientation = display.getRotation();

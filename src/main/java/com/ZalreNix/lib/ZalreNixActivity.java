@@ -102,9 +102,9 @@ public class ZalreNixActivity extends Activity {
         mHandler = new ZalreNixHandler();
 
         mAssetManager = this.getAssets();
-        final File sdcardPath = this.getFilesDir();
-        sdcardPath.mkdirs();
-        this.mFilesDirPath = sdcardPath.getPath();
+        final File filesDir = this.getFilesDir();
+        filesDir.mkdirs();
+        this.mFilesDirPath = filesDir.getPath();
         this.mPkgListString = "";
 
         try {
@@ -417,12 +417,11 @@ public class ZalreNixActivity extends Activity {
                                        ViewGroup.LayoutParams.FILL_PARENT);
         FrameLayout framelayout = new FrameLayout(this);
         framelayout.setLayoutParams(framelayout_params);
-        // Despite its name, this variable holds the GL surface view.
-        ZalreNixGLSurfaceView edittext = new ZalreNixGLSurfaceView(this);
-        framelayout.addView(edittext);
+        ZalreNixGLSurfaceView glSurfaceView = new ZalreNixGLSurfaceView(this);
+        framelayout.addView(glSurfaceView);
         setContentView(framelayout);
 
-        return edittext;
+        return glSurfaceView;
     }
 
     public ZalreNixGLSurfaceView getGLSurfaceView() {

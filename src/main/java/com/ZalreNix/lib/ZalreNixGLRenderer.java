@@ -22,7 +22,7 @@ public class ZalreNixGLRenderer implements GLSurfaceView.Renderer {
 	/**
 	 * 纳秒每毫秒
 	 */
-	private static final long NANOSECONDSPERMINISECOND 		= 1000000;
+	private static final long NANOSECONDSPERMILLISECOND 		= 1000000;
 	
 	/**
 	 * 渲染间隔
@@ -92,7 +92,7 @@ public class ZalreNixGLRenderer implements GLSurfaceView.Renderer {
 	/**
 	 * 恢复游戏时通知游戏引擎
 	 */
-	public void haneleOnResume() {	
+	public void handleOnResume() {	
 		if (mInitialized) {
 			//Notify to the Engine to resume
 			nativeOnResume();
@@ -120,7 +120,7 @@ public class ZalreNixGLRenderer implements GLSurfaceView.Renderer {
                 // Sleeps twice the remaining frame time, in whole milliseconds. With
                 // animationInterval 16,666,666 ns and interval 10,000,000 ns, 6,666,666 × 2 /
                 // 1,000,000 = 13 ms.
-                Thread.sleep((animationInterval - interval)*2 / NANOSECONDSPERMINISECOND);
+                Thread.sleep((animationInterval - interval)*2 / NANOSECONDSPERMILLISECOND);
             } catch (Exception e) {
                 // do nothing
             }

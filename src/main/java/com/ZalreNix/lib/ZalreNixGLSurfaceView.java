@@ -34,7 +34,7 @@ public class ZalreNixGLSurfaceView extends GLSurfaceView {
 		this.queueEvent(new Runnable() {
 			@Override
 			public void run() {
-				ZalreNixGLSurfaceView.this.mRenderer.haneleOnResume();
+				ZalreNixGLSurfaceView.this.mRenderer.handleOnResume();
 			}
 		});
 	}

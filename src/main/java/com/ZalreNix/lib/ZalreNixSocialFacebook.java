@@ -382,11 +382,11 @@ public class ZalreNixSocialFacebook implements ZalreNixSocialInterface {
 					String fileName = ZalreNixActivity.getFilesDirPath() + "/fb" + pUser + ".png";
 					
 					File bitmapFile = new File(fileName);
-					FileOutputStream bitmapWtriter = new FileOutputStream(bitmapFile);
+					FileOutputStream bitmapWriter = new FileOutputStream(bitmapFile);
 					try {
-						profPict.compress(Bitmap.CompressFormat.PNG, 90, bitmapWtriter);
+						profPict.compress(Bitmap.CompressFormat.PNG, 90, bitmapWriter);
 					} finally {
-						bitmapWtriter.close();
+						bitmapWriter.close();
 					}
 				} catch (Exception e) {
 					// Failures, including an image that decodes to null, are only printed, and no
