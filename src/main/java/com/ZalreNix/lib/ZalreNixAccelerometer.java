@@ -7,6 +7,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.view.Display;
+import android.view.Surface;
 import android.view.WindowManager;
 
 /**
@@ -36,7 +37,7 @@ public class ZalreNixAccelerometer implements SensorEventListener {
         final WindowManager windowManager = (WindowManager) this.mContext.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         // This is the display rotation when the object is built, not the live one. Axes are
-        // swapped later only if it was not 0 (ROTATION_0).
+        // swapped later only if it was not ROTATION_0.
         mNaturalOrientation = display.getRotation();
     }
 
@@ -63,12 +64,12 @@ public class ZalreNixAccelerometer implements SensorEventListener {
           Configuration config = this.mContext.getResources().getConfiguration();
             final int orientation = config.orientation;
             // swap axes when the current orientation differs from the display's natural rotation
-            if (orientation== Configuration.ORIENTATION_LANDSCAPE && mNaturalOrientation != 0) {
+            if (orientation== Configuration.ORIENTATION_LANDSCAPE && mNaturalOrientation != Surface.ROTATION_0) {
                 // Landscape case: (x, y) = (1, 2) becomes (-2, 1).
                 final float transfer = deviceX;
                 deviceX=-deviceY;
                 deviceY=transfer;
-            } else if (orientation== Configuration.ORIENTATION_PORTRAIT && mNaturalOrientation != 0) {
+            } else if (orientation== Configuration.ORIENTATION_PORTRAIT && mNaturalOrientation != Surface.ROTATION_0) {
             	// Portrait case: (x, y) = (1, 2) becomes (2, -1).
             	final float transfer = deviceX;
             	deviceX=deviceY;
@@ -109,8 +110,7 @@ public class ZalreNixAccelerometer implements SensorEventListener {
 
 	public void setInterval(float interval) {
 		// before API 11:
-		int SDK_INT = android.os.Build.VERSION.SDK_INT;
-		if (SDK_INT<11) { 
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) { 
 			this.mSensorManager.registerListener(this, this.mAccelerometer, SensorManager.SENSOR_DELAY_GAME);	
 		} else {
 			// The interval is scaled by 100000 into the int rate, e.g. 0.5 gives 50000.

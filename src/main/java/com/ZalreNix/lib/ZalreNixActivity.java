@@ -261,7 +261,7 @@ public class ZalreNixActivity extends Activity {
             try {
                 // available() is taken as the file length. Returns null if the file cannot be
                 // opened.
-                byte data[]=new byte[(int)pkg.available()];
+                byte data[]=new byte[pkg.available()];
                 pkg.read(data);
                 pkg.close();
                 return data;

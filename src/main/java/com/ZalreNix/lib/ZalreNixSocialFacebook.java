@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.facebook.FacebookException;
 import com.facebook.FacebookOperationCanceledException;
@@ -229,9 +230,7 @@ public class ZalreNixSocialFacebook implements ZalreNixSocialInterface {
 	    })).build();
 	    
 	    Window dialog_window = dialog.getWindow();
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, used as both value and mask, and it
-        // is applied before show().
-        dialog_window.setFlags(1024, 1024);
+        dialog_window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.show();
 	}
 	
@@ -342,7 +341,7 @@ public class ZalreNixSocialFacebook implements ZalreNixSocialInterface {
 	    })).build();
 	    
 	    Window dialog_window = dialog.getWindow();
-        dialog_window.setFlags(1024, 1024);
+        dialog_window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.show();
 	}
 
