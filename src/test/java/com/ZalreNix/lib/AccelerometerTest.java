@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 
 import java.util.Arrays;
 
-/** Job 11: the accelerometer. */
+/** The accelerometer. */
 public class AccelerometerTest extends AppTest {
 	private Sensor mSensor;
 

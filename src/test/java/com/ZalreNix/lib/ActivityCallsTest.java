@@ -19,7 +19,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
-/** Jobs 4, 5, 6, 9 and 10: assets, device and app info, preferences, web pages, exit. */
+/** Assets, device and app info, preferences, web pages, exit. */
 public class ActivityCallsTest extends AppTest {
 	@Test
 	public void assetPackagesGiveTheAskedBytes() throws Exception {

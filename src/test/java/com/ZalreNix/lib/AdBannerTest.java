@@ -25,7 +25,7 @@ import java.util.Collections;
 
 import stubs.engine.NativeEngine;
 
-/** Jobs 13 and 14: AdMob banner, Tapjoy offers and video. */
+/** AdMob banner, Tapjoy offers and video. */
 public class AdBannerTest extends AppTest {
 	private AdView lastAdView() {
 		ViewGroup content = mActivity.findViewById(android.R.id.content);

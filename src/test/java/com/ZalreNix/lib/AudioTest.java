@@ -18,7 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
-/** Job 12: background music. */
+/** Background music. */
 public class AudioTest extends AppTest {
 	@Before
 	public void knowEveryTrack() {

@@ -23,7 +23,7 @@ import java.util.List;
 
 import stubs.engine.NativeEngine;
 
-/** Job 15: billing through Google Play billing v3. */
+/** Billing through Google Play billing v3. */
 public class BillingTest extends AppTest {
 	@Before
 	public void resetStore() {

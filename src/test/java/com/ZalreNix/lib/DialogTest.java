@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowInputMethodManager;
 
 import java.util.Arrays;
 
-/** Jobs 7 and 8: the message box and text input. */
+/** The message box and text input. */
 public class DialogTest extends AppTest {
 	/** An input method that is active, as on a device with the keyboard up. */
 	@Implements(InputMethodManager.class)

@@ -24,7 +24,7 @@ import javax.microedition.khronos.opengles.GL10;
 import stubs.engine.NativeEngine;
 import stubs.services.AnalyticsService;
 
-/** Jobs 2 and 3: the lifecycle fan-out and the engine loop. */
+/** The lifecycle fan-out and the engine loop. */
 public class EngineTest extends AppTest {
 	private final GL10 mGL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
 			new InvocationHandler() {

@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubs.services.AnalyticsService;
 import stubs.services.LeaderboardService;
 
-/** Jobs 17 and 18: leaderboards and analytics. */
+/** Leaderboards and analytics. */
 public class ServicesTest extends AppTest {
 	@Test
 	public void leaderboardKeepsAndShowsTheBestScore() {

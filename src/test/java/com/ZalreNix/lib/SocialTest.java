@@ -23,7 +23,7 @@ import java.util.Collections;
 
 import stubs.engine.NativeEngine;
 
-/** Job 16: Facebook. */
+/** Facebook. */
 public class SocialTest extends AppTest {
 	private static final String APP = "100000000000001";
 

@@ -17,7 +17,7 @@ import com.mobiapis.altwar.pt.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: start the app. */
+/** Start the app. */
 public class StartTest extends AppTest {
 	@Test
 	public void launchShowsGLViewAndStartupImage() {
